@@ -265,12 +265,16 @@ public class LoginActivity extends Activity implements DataListener {
 				hideLoder();
 			} else if (blResponse.getMethodName() == BLMethods.GET_CONTACTS_FROM_SERVER) {
 				if (blResponse.data != null && blResponse.data instanceof String) {
-					Tools.parseEmailContact(Constants.CONTACT_SERVER_1_FILE_NAME);
+					EmailContactsDO emailContactsDO = Tools.parseEmailContact(Constants.CONTACT_SERVER_1_FILE_NAME);
+					updateContactsFromServer(emailContactsDO);
+					addPersonsToDevicePersons(emailContactsDO);
 				}
 				
 			} else if (blResponse.getMethodName() == BLMethods.GET_CONTACTS_FROM_SERVER1) {
 				if (blResponse.data != null && blResponse.data instanceof String) {
-					Tools.parseEmailContact(Constants.CONTACT_SERVER_2_FILE_NAME);
+					EmailContactsDO emailContactsDO = Tools.parseEmailContact(Constants.CONTACT_SERVER_2_FILE_NAME);
+					updateContactsFromServer(emailContactsDO);
+					addPersonsToDevicePersons(emailContactsDO);
 				}
 				
 			}
@@ -324,6 +328,7 @@ public class LoginActivity extends Activity implements DataListener {
 		Intent loginSuccess = new Intent(this, InboxMail.class);
 		loginSuccess.putExtra("from", "Inbox");
 		startActivity(loginSuccess);
+		scheduleNextUpdate100Mails();
 		finish();
 		Mail2WorldPrefrences.storeLogout(LoginActivity.this, false);
 	}

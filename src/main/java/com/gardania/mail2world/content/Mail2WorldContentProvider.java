@@ -2,6 +2,7 @@ package com.gardania.mail2world.content;
 
 import android.content.ContentProvider;
 import android.content.ContentProviderOperation;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.OperationApplicationException;
@@ -187,6 +188,7 @@ public class Mail2WorldContentProvider extends ContentProvider {
 				table = "tblFileDetails";
 				break;
 			case USER:
+				table = "tbl_account";
 				break;
 			case CALENDER:
 				table = "tbl_calender";
@@ -380,10 +382,11 @@ public class Mail2WorldContentProvider extends ContentProvider {
 		}
 		// With CONFLICT_REPLACE, a row that hits an existing unique or primary key replaces that
 		// row rather than failing.
-		database.insertWithOnConflict(table, null, contentValues, SQLiteDatabase.CONFLICT_REPLACE);
+		long rowId = database.insertWithOnConflict(table, null, contentValues, SQLiteDatabase.CONFLICT_REPLACE);
 		// This notifies on every call, while update and delete notify only when rows changed.
 		getContext().getContentResolver().notifyChange(uri, null);
-		return null;
+		// A batch insert stops at the first insert that returns no URI, so the new row's URI is returned.
+		return ContentUris.withAppendedId(uri, rowId);
 	}
 
 	/**
