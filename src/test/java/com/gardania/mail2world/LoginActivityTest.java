@@ -93,8 +93,7 @@ public class LoginActivityTest {
 		}
 	}
 
-	private Activity signInAsAnna() throws Exception {
-		final Activity activity = launch();
+	private Activity signInAsAnna(final Activity activity) throws Exception {
 		signIn(activity, "anna@claro.com", "secret");
 		waitFor(() -> activity.isFinishing() && Constants.contactList != null && Constants.contactList.contains("Dora Lee\n<dora@mail.com>")
 				&& Constants.contactList.contains("Eve Ray\n<eve@mail.com>"));
@@ -115,7 +114,7 @@ public class LoginActivityTest {
 
 	@Test
 	public void signInStoresTokenContactsAndFoldersAndOpensInbox() throws Exception {
-		Activity activity = signInAsAnna();
+		Activity activity = signInAsAnna(launch());
 
 		assertEquals(InboxMail.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 		assertFalse(Constants.TOKEN.isEmpty());
@@ -136,7 +135,7 @@ public class LoginActivityTest {
 
 	@Test
 	public void newMailsAreDownloadedEveryFifteenMinutes() throws Exception {
-		signInAsAnna();
+		signInAsAnna(launch());
 		ShadowAlarmManager.ScheduledAlarm alarm = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm();
 		assertEquals(15 * 60 * 1000, alarm.getIntervalMs());
 		Intent intent = shadowOf(alarm.operation).getSavedIntent();
@@ -159,14 +158,21 @@ public class LoginActivityTest {
 	@Test
 	public void rememberMeTogglesAndFillsCredentialsNextTime() throws Exception {
 		Activity activity = launch();
+		View box = activity.findViewById(R.id.llRememberme);
 		assertEquals(R.drawable.checked, shadowOf(activity.findViewById(R.id.ivRememberme).getBackground()).getCreatedFromResId());
-		activity.findViewById(R.id.llRememberme).performClick();
-		assertEquals("0", activity.findViewById(R.id.llRememberme).getTag());
+		box.performClick();
+		assertEquals("0", box.getTag());
 		assertEquals(R.drawable.unchecked, shadowOf(activity.findViewById(R.id.ivRememberme).getBackground()).getCreatedFromResId());
-		activity.findViewById(R.id.llRememberme).performClick();
-		assertEquals("1", activity.findViewById(R.id.llRememberme).getTag());
+		signInAsAnna(activity);
+		assertEquals("", ((EditText) launch().findViewById(R.id.etUserName)).getText().toString());
 
-		signInAsAnna();
+		activity = launch();
+		box = activity.findViewById(R.id.llRememberme);
+		box.performClick();
+		box.performClick();
+		assertEquals("1", box.getTag());
+		assertEquals(R.drawable.checked, shadowOf(activity.findViewById(R.id.ivRememberme).getBackground()).getCreatedFromResId());
+		signInAsAnna(activity);
 		Activity next = launch();
 		assertEquals("anna@claro.com", ((EditText) next.findViewById(R.id.etUserName)).getText().toString());
 		assertEquals("secret", ((EditText) next.findViewById(R.id.tvPassword)).getText().toString());
