@@ -284,7 +284,9 @@ public class LoginActivity extends Activity implements DataListener {
 
 	@Override
 	public void onDataRetreivalFailed(BLError blErrorResponse) {
-		
+		if (blErrorResponse.methodName == BLMethods.REGISTER_GCM || blErrorResponse.methodName == BLMethods.GET_CONTACTS_FROM_SERVER
+				|| blErrorResponse.methodName == BLMethods.GET_CONTACTS_FROM_SERVER1)
+			return;
 		hideLoder();
 		showToast(getResources().getString(R.string.common_error_message));
 	}
