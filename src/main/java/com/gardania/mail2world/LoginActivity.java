@@ -134,17 +134,17 @@ public class LoginActivity extends Activity implements DataListener {
 	 */
 	private void initializeControls() {
 
-		etUserName = (EditText) findViewById(R.id.etUserName);
-		etPassword = (EditText) findViewById(R.id.tvPassword);
-		ivRememberme = (ImageView) findViewById(R.id.ivRememberme);
-		tvForgotPassword = (TextView) findViewById(R.id.tvForgotPassword);
-		tvSignIn = (TextView) findViewById(R.id.tvSignIn);
-		tvSignInner = (TextView) findViewById(R.id.tvSignInner);
-		tvEmailTop = (TextView) findViewById(R.id.tvEmailTop);
-		tvPasswordtop = (TextView) findViewById(R.id.tvPasswordtop);
-		llRememberme = (LinearLayout) findViewById(R.id.llRememberme);
-		btnLogin = (Button) findViewById(R.id.btnLogin);
-		btnSignup = (Button) findViewById(R.id.btnAdd);
+		etUserName = findViewById(R.id.etUserName);
+		etPassword = findViewById(R.id.tvPassword);
+		ivRememberme = findViewById(R.id.ivRememberme);
+		tvForgotPassword = findViewById(R.id.tvForgotPassword);
+		tvSignIn = findViewById(R.id.tvSignIn);
+		tvSignInner = findViewById(R.id.tvSignInner);
+		tvEmailTop = findViewById(R.id.tvEmailTop);
+		tvPasswordtop = findViewById(R.id.tvPasswordtop);
+		llRememberme = findViewById(R.id.llRememberme);
+		btnLogin = findViewById(R.id.btnLogin);
+		btnSignup = findViewById(R.id.btnAdd);
 
 		etUserName.setTypeface(Constants.ROBOTO);
 		etPassword.setTypeface(Constants.ROBOTO);
