@@ -197,7 +197,7 @@ public class LoginActivity extends Activity implements DataListener {
 				AlertDialog.Builder builder = new AlertDialog.Builder(LoginActivity.this);
 				builder.setMessage(errorMsg);
 				builder.setCancelable(false);
-				builder.setPositiveButton("OK", new android.content.DialogInterface.OnClickListener() {
+				builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
@@ -342,15 +342,14 @@ public class LoginActivity extends Activity implements DataListener {
 		PendingIntent pendingIntent = PendingIntent.getService(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		Calendar startTime = Calendar.getInstance();
 		AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
-		alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, startTime.getTimeInMillis() + (60 * 1000), 15 * 60 * 1000, pendingIntent);
+		alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, startTime.getTimeInMillis() + (60 * 1000), AlarmManager.INTERVAL_FIFTEEN_MINUTES, pendingIntent);
 	}
 
 	/**
 	 * Method to get all folder details;
 	 */
 	private void getAllFolders() {
-		FolderBL
-				folderBL = new FolderBL(this);
+		FolderBL folderBL = new FolderBL(this);
 		folderBL.getAllFoldersFromServer(this);
 	}
 
@@ -368,7 +367,7 @@ public class LoginActivity extends Activity implements DataListener {
 	 * @return boolean.
 	 */
 	public boolean isNetworkAvailable() {
-		ConnectivityManager connec = (ConnectivityManager) getSystemService(LoginActivity.CONNECTIVITY_SERVICE);
+		ConnectivityManager connec = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 		if (connec.getActiveNetworkInfo() != null && connec.getActiveNetworkInfo().isAvailable() && connec.getActiveNetworkInfo().isConnected()) {
 			return true;
 		} else {
@@ -392,7 +391,7 @@ public class LoginActivity extends Activity implements DataListener {
 				public void run() {
 					AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
 					alertDialogBuilder.setMessage(errorMessage);
-					alertDialogBuilder.setPositiveButton("OK", new android.content.DialogInterface.OnClickListener() {
+					alertDialogBuilder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
@@ -411,8 +410,8 @@ public class LoginActivity extends Activity implements DataListener {
 
 	public void hideKeyboard(View view) {
 		if (view != null) {
-			InputMethodManager inputMethodManageer = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-			inputMethodManageer.hideSoftInputFromWindow(view.getWindowToken(), 0);
+			InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+			inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
 		}
 	}
 

@@ -137,7 +137,7 @@ public class LoginActivityTest {
 	public void newMailsAreDownloadedEveryFifteenMinutes() throws Exception {
 		signInAsAnna(launch());
 		ShadowAlarmManager.ScheduledAlarm alarm = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm();
-		assertEquals(15 * 60 * 1000, alarm.getIntervalMs());
+		assertEquals(AlarmManager.INTERVAL_FIFTEEN_MINUTES, alarm.getIntervalMs());
 		Intent intent = shadowOf(alarm.operation).getSavedIntent();
 		assertEquals(GetMailsIntentService.class.getName(), intent.getComponent().getClassName());
 
