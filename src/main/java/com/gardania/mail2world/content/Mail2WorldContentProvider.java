@@ -73,7 +73,7 @@ public class Mail2WorldContentProvider extends ContentProvider {
 	private static final int OUTBOX = 2;
 	private static final int DRAFTS = 4;
 	private static final int MAIL = 3;
-	private static final int TRSH = 6;
+	private static final int TRASH = 6;
 	private static final int MAIL_ENTRY = 8;
 	private static final int MESSAGE = 9;
 
@@ -98,7 +98,7 @@ public class Mail2WorldContentProvider extends ContentProvider {
 		mUriMatcher.addURI("com.gardania.mail2world.claro.content.mail2worldcontentprovider", "tbl_draft", DRAFTS);
 		mUriMatcher.addURI("com.gardania.mail2world.claro.content.mail2worldcontentprovider", "tbl_mail", MAIL);
 		mUriMatcher.addURI("com.gardania.mail2world.claro.content.mail2worldcontentprovider", "tbl_spam", SPAM);
-		mUriMatcher.addURI("com.gardania.mail2world.claro.content.mail2worldcontentprovider", "tbl_trash", TRSH);
+		mUriMatcher.addURI("com.gardania.mail2world.claro.content.mail2worldcontentprovider", "tbl_trash", TRASH);
 		mUriMatcher.addURI("com.gardania.mail2world.claro.content.mail2worldcontentprovider", "tbl_contacts", CONTACTS);
 		mUriMatcher.addURI("com.gardania.mail2world.claro.content.mail2worldcontentprovider", "tbl_mailentry", MAIL_ENTRY);
 		mUriMatcher.addURI("com.gardania.mail2world.claro.content.mail2worldcontentprovider", "tbl_message", MESSAGE);
@@ -162,7 +162,7 @@ public class Mail2WorldContentProvider extends ContentProvider {
 		int rows;
 		String table = null;
 
-		// The OUTBOX, DRAFTS, SPAM and trash URIs are registered but have no case here, so
+		// The OUTBOX, DRAFTS, SPAM and TRASH URIs are registered but have no case here, so
 		// deleting through them throws IllegalArgumentException.
 		switch (mUriMatcher.match(uri)) {
 
@@ -262,7 +262,7 @@ public class Mail2WorldContentProvider extends ContentProvider {
 			case SPAM:
 				mimeType = "vnd.android.cursor.dir/vnd.mail2world.tbl_spam";
 				break;
-			case TRSH:
+			case TRASH:
 				mimeType = "vnd.android.cursor.dir/vnd.mail2world.tbl_trash";
 				break;
 			case MAIL:
@@ -320,7 +320,7 @@ public class Mail2WorldContentProvider extends ContentProvider {
 
 		String table;
 
-		// OUTBOX, SPAM and trash are not accepted for insert and reach the default case.
+		// OUTBOX, SPAM and TRASH are not accepted for insert and reach the default case.
 		switch (mUriMatcher.match(uri)) {
 
 			case USER:
@@ -409,7 +409,7 @@ public class Mail2WorldContentProvider extends ContentProvider {
 			case DRAFTS:
 				qb.setTables("tbl_draft");
 				break;
-			case TRSH:
+			case TRASH:
 				qb.setTables("tbl_trash");
 				break;
 			case MAIL:
@@ -480,7 +480,7 @@ public class Mail2WorldContentProvider extends ContentProvider {
 
 		String table;
 
-		// OUTBOX, DRAFTS, SPAM and trash are not accepted for update and reach the default case.
+		// OUTBOX, DRAFTS, SPAM and TRASH are not accepted for update and reach the default case.
 		switch (mUriMatcher.match(uri)) {
 
 			case USER:
@@ -757,9 +757,9 @@ public class Mail2WorldContentProvider extends ContentProvider {
 		public void insertAllValuesContacts(Vector<ContactDO> vecContacts) {
 			// A null vector throws NullPointerException here. An empty one sends an empty batch.
 			ArrayList<ContentProviderOperation> operations = new ArrayList<ContentProviderOperation>();
-			for (ContactDO contactEventDao : vecContacts) {
+			for (ContactDO contactDO : vecContacts) {
 				ContentProviderOperation contentProviderOperation = ContentProviderOperation.newInsert(ContactsTable.getContentUri())
-						.withValues(ContactService.getValues(contactEventDao)).withYieldAllowed(true).build();
+						.withValues(ContactService.getValues(contactDO)).withYieldAllowed(true).build();
 				operations.add(contentProviderOperation);
 			}
 
@@ -778,15 +778,15 @@ public class Mail2WorldContentProvider extends ContentProvider {
 		 * Stores all sms of the Vector into the database with a single call to the content resolver. The ContentProviderOperations are queued and
 		 * only committed in a batch.
 		 * 
-		 * @param vecAllSmsDromDB
+		 * @param vecAllSmsFromDB
 		 *            a vector with sms.
 		 */
-		public void insertAllValuesSms(Vector<SmsDao> vecAllSmsDromDB) {
+		public void insertAllValuesSms(Vector<SmsDao> vecAllSmsFromDB) {
 			// A null vector throws NullPointerException here. An empty one sends an empty batch.
 			ArrayList<ContentProviderOperation> operations = new ArrayList<ContentProviderOperation>();
-			for (SmsDao contactEventDao : vecAllSmsDromDB) {
+			for (SmsDao smsDao : vecAllSmsFromDB) {
 				ContentProviderOperation contentProviderOperation = ContentProviderOperation.newInsert(SMSTable.getContentUri())
-						.withValues(SmsService.getValues(contactEventDao)).withYieldAllowed(true).build();
+						.withValues(SmsService.getValues(smsDao)).withYieldAllowed(true).build();
 				operations.add(contentProviderOperation);
 			}
 
@@ -808,9 +808,9 @@ public class Mail2WorldContentProvider extends ContentProvider {
 		public void insertAllValuesSearch(Vector<SearchDO> vecSearchDO) {
 			// A null vector throws NullPointerException here. An empty one sends an empty batch.
 			ArrayList<ContentProviderOperation> operations = new ArrayList<ContentProviderOperation>();
-			for (SearchDO contactEventDao : vecSearchDO) {
+			for (SearchDO searchDO : vecSearchDO) {
 				ContentProviderOperation contentProviderOperation = ContentProviderOperation.newInsert(SearhHistoryTable.getContentUri())
-						.withValues(SearchHistoryBL.getValues(contactEventDao)).withYieldAllowed(true).build();
+						.withValues(SearchHistoryBL.getValues(searchDO)).withYieldAllowed(true).build();
 				operations.add(contentProviderOperation);
 			}
 
